@@ -31,7 +31,7 @@ public final class VxaRenderRoute {
   /**
    * Values are shifted by one against their array positions, so the fast path fails for every
    * value and the loop finds the match; for example 1 reads index 1 (Speakerphone, 0), then the
-   * scan returns BluetoothSCO. -1 and values above 8 throw.
+   * scan returns BluetoothSCO; -1 is found at index 0. Values below -1 and above 8 throw.
    */
   public static VxaRenderRoute swigToEnum(int swigValue) {
     if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
