@@ -141,10 +141,11 @@ public class CallsAudioInterruptionListener
 
         VxaRenderRoute currentRenderRoute = androidsdk.vxa_get_current_render_route();
         int currentAudioMode = mAudioManager.getMode();
-        // On API 31 and up the communication device is read directly; this assumes
-        // getCommunicationDevice returns a device.
+        // On API 31 and up the communication device is read directly; with none set, neither the
+        // speaker nor SCO is on.
+        AudioDeviceInfo communicationDevice = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? mAudioManager.getCommunicationDevice() : null;
         boolean currentSpeakerphodeState = ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ?
-                mAudioManager.getCommunicationDevice().getType() == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER :
+                communicationDevice != null && communicationDevice.getType() == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER :
                 mAudioManager.isSpeakerphoneOn());
         boolean btScoEnabled = false;
 
@@ -152,7 +153,7 @@ public class CallsAudioInterruptionListener
         // manager it stays false.
         if((Build.VERSION.SDK_INT < Build.VERSION_CODES.S) && mBluetoothScoManager != null && mBluetoothScoManager.isBluetoothSCOAudioConnected())
             btScoEnabled = true;
-        else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) && mAudioManager.getCommunicationDevice().getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO)
+        else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) && communicationDevice != null && communicationDevice.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO)
             btScoEnabled = true;
 
         if(mAudioStatus.mIntendedAudioMode != currentAudioMode || mAudioStatus.mIntendedSpeakerphoneState != currentSpeakerphodeState)

@@ -41,10 +41,8 @@ public final class HttpRequestProcessorAdapter extends IHttpRequestProcessor
 	}
 
 	@Override
-	public int makeHeaderContainer()
+	public synchronized int makeHeaderContainer()
 	{
-		// The id read and increment are not atomic, unlike the concurrent map that holds the
-		// containers.
 		final int headerContainer = mNextHeaderContainerId;
 		mNextHeaderContainerId++;
 		mHeaderContainers.put(headerContainer, new HashMap<String, String>());

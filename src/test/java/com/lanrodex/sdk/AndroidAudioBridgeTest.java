@@ -167,6 +167,9 @@ public class AndroidAudioBridgeTest
         assertTrue(pollRecovers(listener));
         mBridge.setCommunicationDevice(VxaRenderRoute.BluetoothSCO);
         assertFalse(pollRecovers(listener));
+        // With no communication device at all, SCO counts as off.
+        mBridge.clearCommunicationDevice();
+        assertTrue(pollRecovers(listener));
     }
 
     @Test

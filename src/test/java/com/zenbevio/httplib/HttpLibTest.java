@@ -115,6 +115,25 @@ public class HttpLibTest
 	}
 
 	@Test
+	public void headerContainersMadeAtOnceGetTheirOwnIds() throws Exception
+	{
+		final int first = directorJNI.SwigDirector_IHttpRequestProcessor_makeHeaderContainer(mProcessor);
+		final Thread[] threads = new Thread[4];
+		for (int i = 0; i < threads.length; i++)
+		{
+			threads[i] = new Thread(() -> {
+				for (int j = 0; j < 20000; j++)
+					directorJNI.SwigDirector_IHttpRequestProcessor_makeHeaderContainer(mProcessor);
+			});
+			threads[i].start();
+		}
+		for (final Thread thread: threads)
+			thread.join();
+		assertEquals(first + 4 * 20000 + 1,
+			directorJNI.SwigDirector_IHttpRequestProcessor_makeHeaderContainer(mProcessor));
+	}
+
+	@Test
 	public void requestErrorsBeforeAnyTraffic() throws Exception
 	{
 		assertEquals(10001, process(12, serverUrl(), 9, 0)[0]);
