@@ -50,20 +50,20 @@ public class IHttpRequestProcessor {
     return (getClass() == IHttpRequestProcessor.class) ? directorJNI.IHttpRequestProcessor_makeHeaderContainer(swigCPtr, this) : directorJNI.IHttpRequestProcessor_makeHeaderContainerSwigExplicitIHttpRequestProcessor(swigCPtr, this);
   }
   
-  public boolean setHeader(int handle, byte[] key, byte[] value) {
-    return (getClass() == IHttpRequestProcessor.class) ? directorJNI.IHttpRequestProcessor_setHeader(swigCPtr, this, handle, key, value) : directorJNI.IHttpRequestProcessor_setHeaderSwigExplicitIHttpRequestProcessor(swigCPtr, this, handle, key, value);
+  public boolean setHeader(int headerContainer, byte[] key, byte[] value) {
+    return (getClass() == IHttpRequestProcessor.class) ? directorJNI.IHttpRequestProcessor_setHeader(swigCPtr, this, headerContainer, key, value) : directorJNI.IHttpRequestProcessor_setHeaderSwigExplicitIHttpRequestProcessor(swigCPtr, this, headerContainer, key, value);
   }
   
-  public int process(int methodIndex, byte[] url, byte[] body, int bodySize, byte[] rawOutData, byte[] userData, int headerHandle, byte[] target, int size, int[] error, byte[][] headersImpl, byte[][] dataImpl) {
-    return (getClass() == IHttpRequestProcessor.class) ? directorJNI.IHttpRequestProcessor_process(swigCPtr, this, methodIndex, url, body, bodySize, rawOutData, userData, headerHandle, target, size, error, headersImpl, dataImpl) : directorJNI.IHttpRequestProcessor_processSwigExplicitIHttpRequestProcessor(swigCPtr, this, methodIndex, url, body, bodySize, rawOutData, userData, headerHandle, target, size, error, headersImpl, dataImpl);
+  public int process(int cancellationToken, byte[] url, byte[] paramsList, int requestType, byte[] body, byte[] httpProxyServer, int httpProxyPort, byte[] userAgent, int headerContainer, int[] outResponseCode, byte[][] outContentType, byte[][] outContent) {
+    return (getClass() == IHttpRequestProcessor.class) ? directorJNI.IHttpRequestProcessor_process(swigCPtr, this, cancellationToken, url, paramsList, requestType, body, httpProxyServer, httpProxyPort, userAgent, headerContainer, outResponseCode, outContentType, outContent) : directorJNI.IHttpRequestProcessor_processSwigExplicitIHttpRequestProcessor(swigCPtr, this, cancellationToken, url, paramsList, requestType, body, httpProxyServer, httpProxyPort, userAgent, headerContainer, outResponseCode, outContentType, outContent);
   }
   
-  public boolean cancel(int handle) {
-    return (getClass() == IHttpRequestProcessor.class) ? directorJNI.IHttpRequestProcessor_cancel(swigCPtr, this, handle) : directorJNI.IHttpRequestProcessor_cancelSwigExplicitIHttpRequestProcessor(swigCPtr, this, handle);
+  public boolean cancel(int cancellationToken) {
+    return (getClass() == IHttpRequestProcessor.class) ? directorJNI.IHttpRequestProcessor_cancel(swigCPtr, this, cancellationToken) : directorJNI.IHttpRequestProcessor_cancelSwigExplicitIHttpRequestProcessor(swigCPtr, this, cancellationToken);
   }
   
-  public boolean reuse(int handle) {
-    return (getClass() == IHttpRequestProcessor.class) ? directorJNI.IHttpRequestProcessor_reuse(swigCPtr, this, handle) : directorJNI.IHttpRequestProcessor_reuseSwigExplicitIHttpRequestProcessor(swigCPtr, this, handle);
+  public boolean reuse(int cancellationToken) {
+    return (getClass() == IHttpRequestProcessor.class) ? directorJNI.IHttpRequestProcessor_reuse(swigCPtr, this, cancellationToken) : directorJNI.IHttpRequestProcessor_reuseSwigExplicitIHttpRequestProcessor(swigCPtr, this, cancellationToken);
   }
 
   /**

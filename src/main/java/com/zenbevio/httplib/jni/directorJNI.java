@@ -49,24 +49,24 @@ public class directorJNI {
     return self.makeHeaderContainer();
   }
 
-  public static boolean SwigDirector_IHttpRequestProcessor_setHeader(IHttpRequestProcessor self, int handle, byte[] key, byte[] value) {
-    return self.setHeader(handle, key, value);
+  public static boolean SwigDirector_IHttpRequestProcessor_setHeader(IHttpRequestProcessor self, int headerContainer, byte[] key, byte[] value) {
+    return self.setHeader(headerContainer, key, value);
   }
 
   /**
-   * error, headersImpl and dataImpl are arrays that the implementation can fill to pass results
-   * back to native code.
+   * outResponseCode, outContentType and outContent are arrays that the implementation can fill to
+   * pass results back to native code.
    */
-  public static int SwigDirector_IHttpRequestProcessor_process(IHttpRequestProcessor self, int methodIndex, byte[] url, byte[] body, int bodySize, byte[] rawOutData, byte[] userData, int headerHandle, byte[] target, int size, int[] error, byte[][] headersImpl, byte[][] dataImpl) {
-    return self.process(methodIndex, url, body, bodySize, rawOutData, userData, headerHandle, target, size, error, headersImpl, dataImpl);
+  public static int SwigDirector_IHttpRequestProcessor_process(IHttpRequestProcessor self, int cancellationToken, byte[] url, byte[] paramsList, int requestType, byte[] body, byte[] httpProxyServer, int httpProxyPort, byte[] userAgent, int headerContainer, int[] outResponseCode, byte[][] outContentType, byte[][] outContent) {
+    return self.process(cancellationToken, url, paramsList, requestType, body, httpProxyServer, httpProxyPort, userAgent, headerContainer, outResponseCode, outContentType, outContent);
   }
 
-  public static boolean SwigDirector_IHttpRequestProcessor_cancel(IHttpRequestProcessor self, int handle) {
-    return self.cancel(handle);
+  public static boolean SwigDirector_IHttpRequestProcessor_cancel(IHttpRequestProcessor self, int cancellationToken) {
+    return self.cancel(cancellationToken);
   }
 
-  public static boolean SwigDirector_IHttpRequestProcessor_reuse(IHttpRequestProcessor self, int handle) {
-    return self.reuse(handle);
+  public static boolean SwigDirector_IHttpRequestProcessor_reuse(IHttpRequestProcessor self, int cancellationToken) {
+    return self.reuse(cancellationToken);
   }
 
   /**
