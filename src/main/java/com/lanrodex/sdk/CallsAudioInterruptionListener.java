@@ -144,7 +144,7 @@ public class CallsAudioInterruptionListener
         // On API 31 and up the communication device is read directly; with none set, neither the
         // speaker nor SCO is on.
         AudioDeviceInfo communicationDevice = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? mAudioManager.getCommunicationDevice() : null;
-        boolean currentSpeakerphodeState = ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ?
+        boolean currentSpeakerphoneState = ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ?
                 communicationDevice != null && communicationDevice.getType() == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER :
                 mAudioManager.isSpeakerphoneOn());
         boolean btScoEnabled = false;
@@ -156,7 +156,7 @@ public class CallsAudioInterruptionListener
         else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) && communicationDevice != null && communicationDevice.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO)
             btScoEnabled = true;
 
-        if(mAudioStatus.mIntendedAudioMode != currentAudioMode || mAudioStatus.mIntendedSpeakerphoneState != currentSpeakerphodeState)
+        if(mAudioStatus.mIntendedAudioMode != currentAudioMode || mAudioStatus.mIntendedSpeakerphoneState != currentSpeakerphoneState)
             changed = true;
         else if(currentRenderRoute == VxaRenderRoute.BluetoothSCO && !btScoEnabled)
             changed = true;
