@@ -187,8 +187,7 @@ final class HttpRequestProcessor
 		if (responseCode >= 400)
 		{
 			// HTTP error
-			final byte[] content = EMPTY_CONTENT;
-			return new HttpResponse(responseCode, content);
+			return new HttpResponse(responseCode, EMPTY_CONTENT);
 		}
 
 		final byte[] content = getContent(urlConnection);

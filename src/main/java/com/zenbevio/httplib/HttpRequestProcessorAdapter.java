@@ -76,8 +76,8 @@ public final class HttpRequestProcessorAdapter extends IHttpRequestProcessor
 		}
 		else
 		{
-			final String msg = "Sending an empty HTTP header map";
-			Log.i(adjustValue("260419113C041610171D043D13010202160101022C050F11130000"), msg);
+			Log.i(adjustValue("260419113C041610171D043D13010202160101022C050F11130000"),
+				"Sending an empty HTTP header map");
 			request.mHeaders = new HashMap<String, String>();
 		}
 		
